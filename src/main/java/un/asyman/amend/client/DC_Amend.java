@@ -6,7 +6,6 @@ import so.kernel.core.Rule;
 import so.kernel.core.client.rules.KR_Close;
 import so.kernel.core.client.rules.KR_OperationConfirm;
 
-import un.asyman.Bol.client.rules.R_DirectOperationDone;
 import un.asyman.amend.C_Amend;
 import un.asyman.amend.D_Amend;
 import un.asyman.amend.client.rules.R_Amend_Init;
@@ -15,7 +14,9 @@ import un.asyman.amend.client.rules.R_ChkCmp;
 import un.asyman.amend.client.rules.R_ChkCount;
 import un.asyman.amend.client.rules.R_ChkManifest;
 import un.asyman.amend.client.rules.R_ChkTyp;
+import un.asyman.amend.client.rules.R_DirectOperationDone;
 import un.asyman.amend.client.rules.R_GetAmdBol;
+import un.asyman.amend.client.rules.R_GetExist;
 import un.asyman.amend.client.rules.R_ItemClear;
 import un.asyman.amend.client.rules.R_ItemDelete;
 import un.asyman.amend.client.rules.R_ItemNew;
@@ -63,6 +64,9 @@ public class DC_Amend extends ClientDocument implements C_Amend {
         doc.ds("AM").de("NBR").addRule(new R_GetAmdBol(doc), KernelEventConstants.DATA_VERIFY);
         doc.ds("AM").de("YER").addRule(new R_GetAmdBol(doc), KernelEventConstants.DATA_VERIFY);
         doc.ds("TMP").de("REF").addRule(new R_GetAmdBol(doc), KernelEventConstants.DATA_VERIFY);
+        doc.ds("AM").de("CUO").addRule(new R_GetExist(doc), KernelEventConstants.DATA_VERIFY);
+        doc.ds("AM").de("NBR").addRule(new R_GetExist(doc), KernelEventConstants.DATA_VERIFY);
+        doc.ds("AM").de("YER").addRule(new R_GetExist(doc), KernelEventConstants.DATA_VERIFY);
         // REF carries three rules. R_GetAmdBol and R_ChkManifest run on verify. R_ChkBol runs on
         // change.
         doc.ds("TMP").de("REF").addRule(new R_ChkManifest(doc), KernelEventConstants.DATA_VERIFY);

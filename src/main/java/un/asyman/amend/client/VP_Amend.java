@@ -21,13 +21,13 @@ import so.swing.IconResourcer;
 import so.swing.KButton;
 import so.swing.KTable;
 
+import un.adtcommons.client.swing.DataSetTableFacetController;
+import un.adtcommons.client.swing.SubDataSetTableFacetController;
 import un.adtcommons.client.visual.AWVisualTemplate;
 import un.asyman.amend.C_Amend;
 import un.asyman.amend.D_Amend;
-import un.asyman.amend.client.swing.DataSetTableFacetController;
-import un.asyman.amend.client.swing.ItemPopupMenu;
-import un.asyman.amend.client.swing.MenuHelper;
-import un.asyman.amend.client.swing.SubDataSetTableFacetController;
+import un.asyman.client.ItemPopupMenu;
+import un.asyman.client.MenuHelper;
 
 /**
  * Visual part of the manifest amendment application.
@@ -391,7 +391,7 @@ public class VP_Amend extends AWVisualTemplate implements C_Amend, MenuHelper
 	{
 		if (bol_table == null)
 		{
-			bol_table = new un.asyman.amend.client.swing.KTable();
+			bol_table = new KTable();
 			bol_table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             // A fully transparent background together with setOpaque(false) lets the viewport
             // background filter show through the rows.

@@ -1,0 +1,43 @@
+package un.asyman.client;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+/**
+ * On a popup trigger, shows the items that the MenuHelper accepts.
+ */
+public class ItemPopupMenu extends MouseAdapter {
+    private MenuHelper helper;
+    private JMenuItem[] items;
+
+    public ItemPopupMenu(MenuHelper helper, JMenuItem[] items) {
+        this.helper = helper;
+        this.items = items;
+    }
+
+    public void mousePressed(MouseEvent e) {
+        showPopup(e);
+    }
+
+    public void mouseReleased(MouseEvent e) {
+        showPopup(e);
+    }
+
+    private void showPopup(MouseEvent e) {
+        if (!e.isPopupTrigger()) {
+            return;
+        }
+        JPopupMenu popup = new JPopupMenu();
+        for (int i = 0; i < items.length; i++) {
+            if (helper.addMenuItem(e, items[i], i)) {
+                popup.add(items[i]);
+            }
+        }
+        if (popup.getComponentCount() > 0) {
+            popup.show(e.getComponent(), e.getX(), e.getY());
+        }
+    }
+}
