@@ -30,14 +30,22 @@ public class ItemPopupMenu extends MouseAdapter {
         if (!e.isPopupTrigger()) {
             return;
         }
+        JPopupMenu popup = getPopupMenu(e);
+        if (popup.getComponentCount() > 0) {
+            popup.show(e.getComponent(), e.getX(), e.getY());
+        }
+    }
+
+    /**
+     * The menu of the items that the MenuHelper accepts for this event.
+     */
+    public JPopupMenu getPopupMenu(MouseEvent e) {
         JPopupMenu popup = new JPopupMenu();
         for (int i = 0; i < items.length; i++) {
             if (helper.addMenuItem(e, items[i], i)) {
                 popup.add(items[i]);
             }
         }
-        if (popup.getComponentCount() > 0) {
-            popup.show(e.getComponent(), e.getX(), e.getY());
-        }
+        return popup;
     }
 }
