@@ -59,10 +59,6 @@ public class DataField extends Data implements MessageDestination {
         originalContent = getContent();
     }
 
-    public Object getOriginalContent() {
-        return originalContent;
-    }
-
     public void addRule(Rule rule, int code) {
         List<Rule> list = rules.get(code);
         if (list == null) {
