@@ -72,6 +72,8 @@ public class Server {
         case 1034: return item(null, amendment(source, null));
         case 1035: return item(null, amendment(source, str(source, "REF")));
         case 1125: return company(str(source, "COD"));
+        case 4527: return GenService.t1Date(this, source);
+        case 4526: return GenService.t1Keys(this, source);
         default: throw new IllegalArgumentException("Unknown middle event " + code);
         }
     }

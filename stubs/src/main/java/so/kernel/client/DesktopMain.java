@@ -150,6 +150,9 @@ public class DesktopMain {
         for (final Operation action : started.getFinalActions()) {
             JButton b = new JButton(action.getName());
             b.addActionListener(e -> finalAction(doc, action));
+            Runnable enable = () -> b.setEnabled(doc.isEnabledOperationEvent(action.getID()));
+            doc.addListener(enable);
+            enable.run();
             buttons.add(b);
         }
         content.add(vd, BorderLayout.CENTER);
