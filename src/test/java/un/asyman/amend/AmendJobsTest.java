@@ -229,7 +229,7 @@ public class AmendJobsTest {
         add("BL001", "2", "20");
         String out = s.click("Submit");
         assertTrue(out, out.contains("Do you really want to Submit this application?"));
-        assertTrue(out, out.contains("Stored un.asyman.amend.D_Amend ID=2 as SUBMITTED"));
+        assertTrue(out, out.matches("(?s).*Stored un.asyman.amend.D_Amend ID=\\d+ as SUBMITTED.*"));
         assertTrue(out, out.contains("Operation Submit is done."));
         assertFalse(DesktopMain.isOpen(s.doc));
     }

@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
+import java.awt.event.ActionListener;
 import java.lang.reflect.Method;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -140,20 +141,10 @@ public class DesktopMain {
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         Operation started = (Operation) doc.getStartedOperation();
         for (final Operation event : started.getEvents()) {
-            final JButton b = new JButton(event.getName());
-            b.addActionListener(e -> doc.fire(new KernelEvent(doc, event.getID())));
-            Runnable enable = () -> b.setEnabled(doc.isEnabledOperationEvent(event.getID()));
-            doc.addListener(enable);
-            enable.run();
-            buttons.add(b);
+            buttons.add(button(doc, event, e -> doc.fire(new KernelEvent(doc, event.getID()))));
         }
         for (final Operation action : started.getFinalActions()) {
-            JButton b = new JButton(action.getName());
-            b.addActionListener(e -> finalAction(doc, action));
-            Runnable enable = () -> b.setEnabled(doc.isEnabledOperationEvent(action.getID()));
-            doc.addListener(enable);
-            enable.run();
-            buttons.add(b);
+            buttons.add(button(doc, action, e -> finalAction(doc, action)));
         }
         content.add(vd, BorderLayout.CENTER);
         content.add(buttons, BorderLayout.SOUTH);
@@ -172,6 +163,16 @@ public class DesktopMain {
         }
         open.put(doc, frame);
         System.out.println("Opened " + doc.getClass().getName() + " in " + started.getName() + ", status " + doc.getDocumentStatus());
+    }
+
+    /** A button of the bar, enabled while the document enables its operation event. */
+    private static JButton button(Document doc, Operation op, ActionListener action) {
+        JButton b = new JButton(op.getName());
+        b.addActionListener(action);
+        Runnable enable = () -> b.setEnabled(doc.isEnabledOperationEvent(op.getID()));
+        doc.addListener(enable);
+        enable.run();
+        return b;
     }
 
     /** A final-action button: verify, request, store with the action's status, then OPERATION_DONE. */
