@@ -72,6 +72,8 @@ public class Server {
         case 1034: return item(null, amendment(source, null));
         case 1035: return item(null, amendment(source, str(source, "REF")));
         case 1125: return company(str(source, "COD"));
+        case 1039: return GroupageService.waybills(this, source);
+        case 1044: return GroupageService.authorisedOffices(this);
         default: throw new IllegalArgumentException("Unknown middle event " + code);
         }
     }

@@ -14,6 +14,7 @@ import so.kernel.client.KVisualPage;
 import so.kernel.client.elf.ElfField;
 import so.kernel.client.elf.ElfFieldPool;
 import so.kernel.core.DataField;
+import un.adtcommons.client.swing.models.RestrictHTComboBoxModelMultipleData;
 
 public class AWVisualTemplate extends KVisualPage {
     protected static int PADDING = 20;
@@ -96,6 +97,10 @@ public class AWVisualTemplate extends KVisualPage {
 
     public void addFacetHistorize(ElfField f, DataField d, String[] codes, String format) {
         bind(f, d, ElfField.COMBO, "U", codes);
+    }
+
+    public void addFacetHistorizeRestrictedMultipleData(ElfField f, DataField d, RestrictHTComboBoxModelMultipleData model, String format, String history) {
+        bind(f, d, ElfField.COMBO, "U", model.getItems());
     }
 
     private void bind(ElfField f, DataField d, int kind, String format, String[] items) {
