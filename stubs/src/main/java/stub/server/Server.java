@@ -74,6 +74,8 @@ public class Server {
         case 1125: return company(str(source, "COD"));
         case 4527: return GenService.t1Date(this, source);
         case 4526: return GenService.t1Keys(this, source);
+        case 1039: return GroupageService.waybills(this, source);
+        case 1044: return GroupageService.authorisedOffices(this);
         default: throw new IllegalArgumentException("Unknown middle event " + code);
         }
     }
