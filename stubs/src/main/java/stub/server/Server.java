@@ -146,6 +146,7 @@ public class Server {
 
     /** Reads the stored document of that class whose fields hold the keys; null when none. */
     public Document read(String documentClass, DataSet keys) {
+        if (BolService.CLASS.equals(documentClass)) return BolService.read(this, keys);
         Map<String, String> wanted = flatten(keys);
         for (Map<String, String> rec : records) {
             if ("doc".equals(rec.get("type")) && documentClass.equals(rec.get("class")) && rec.entrySet().containsAll(wanted.entrySet())) {
