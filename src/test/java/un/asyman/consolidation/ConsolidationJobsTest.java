@@ -89,11 +89,11 @@ public class ConsolidationJobsTest {
         assertEquals("V2026-12", table.getValueAt(0, 0));
         assertEquals("01/12/2026", table.getValueAt(0, 1));
         search("CUO01", "");
-        assertEquals(4, sel.countDocuments());
+        assertEquals(5, sel.countDocuments());
         assertEquals("BL001", table.getValueAt(1, 2));
         s.enter(doc.ds("BOL").de("NAT"), "28");
         assertTrue(s.click("Get waybills").contains("No waybill found"));
-        assertEquals(4, sel.countDocuments());
+        assertEquals(5, sel.countDocuments());
     }
 
     @Test
@@ -132,10 +132,10 @@ public class ConsolidationJobsTest {
     public void deleteRowRemovesTheSelectedOne() {
         search("CUO01", "");
         assertTrue(s.click("Delete row").contains("No waybill selected"));
-        assertEquals(4, sel.countDocuments());
+        assertEquals(5, sel.countDocuments());
         table.setRowSelectionInterval(1, 1);
         s.click("Delete row");
-        assertEquals(3, sel.countDocuments());
+        assertEquals(4, sel.countDocuments());
         assertEquals("BL003", table.getValueAt(1, 2));
     }
 
