@@ -72,6 +72,7 @@ public class Server {
         case 1034: return item(null, amendment(source, null));
         case 1035: return item(null, amendment(source, str(source, "REF")));
         case 1125: return company(str(source, "COD"));
+        case 3026: return new PrintService(this).print(source);
         default: throw new IllegalArgumentException("Unknown middle event " + code);
         }
     }
