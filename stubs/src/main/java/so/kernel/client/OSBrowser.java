@@ -13,15 +13,15 @@ public class OSBrowser {
         if (GraphicsEnvironment.isHeadless()) {
             return;
         }
+        File file = new File(URI.create(url));
         try {
-            File file = new File(URI.create(url));
-            if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
-                Desktop.getDesktop().open(file);
-            } else {
-                new ProcessBuilder("xdg-open", file.getPath()).inheritIO().start();
-            }
+            Desktop.getDesktop().open(file);
         } catch (IOException | RuntimeException e) {
-            System.out.println("No viewer for " + url + ": " + e.getMessage());
+            try {
+                new ProcessBuilder("xdg-open", file.getPath()).inheritIO().start();
+            } catch (IOException ex) {
+                System.out.println("No viewer for " + url + ": " + ex.getMessage());
+            }
         }
     }
 }
