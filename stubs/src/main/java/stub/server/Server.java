@@ -76,6 +76,7 @@ public class Server {
         case 4526: return GenService.t1Keys(this, source);
         case 1039: return GroupageService.waybills(this, source);
         case 1044: return GroupageService.authorisedOffices(this);
+        case 3026: return new PrintService(this).print(source);
         default: throw new IllegalArgumentException("Unknown middle event " + code);
         }
     }
