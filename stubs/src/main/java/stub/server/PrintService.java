@@ -41,7 +41,7 @@ public class PrintService {
         String ref = Server.str(source, "REF"), mst = Server.str(source, "MST"), ssad = Server.str(source, "SSAD");
         if (!mst.isEmpty()) {
             Map<String, String> master = server.find("bol", "cuo", manifest.get("cuo"), "yer", manifest.get("yer"), "nbr", manifest.get("nbr"), "ref", mst);
-            if (master == null || "Registered".equals(master.get("sta"))) {
+            if (master == null || master.get("pka") == null && master.get("wga") == null) {
                 return flag(result, "NOT_VALIDATED");
             }
         }
