@@ -5,6 +5,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
 
 /**
  * On a popup trigger, shows the items that the MenuHelper accepts.
@@ -37,9 +38,17 @@ public class ItemPopupMenu extends MouseAdapter {
     }
 
     /**
-     * The menu of the items that the MenuHelper accepts for this event.
+     * The menu of the items that the MenuHelper accepts for this event. Over a table row that is
+     * not selected, that row is selected first.
      */
     public JPopupMenu getPopupMenu(MouseEvent e) {
+        if (e.getComponent() instanceof JTable) {
+            JTable table = (JTable) e.getComponent();
+            int row = table.rowAtPoint(e.getPoint());
+            if (row >= 0 && !table.isRowSelected(row)) {
+                table.setRowSelectionInterval(row, row);
+            }
+        }
         JPopupMenu popup = new JPopupMenu();
         for (int i = 0; i < items.length; i++) {
             if (helper.addMenuItem(e, items[i], i)) {

@@ -9,6 +9,7 @@ import java.util.Properties;
 import org.junit.After;
 import org.junit.Test;
 
+import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
 import stub.server.Server;
 import un.asyman.Screen;
@@ -39,6 +40,7 @@ public class GenJobsTest {
         assertTrue(s.enabled("Store"));
         String out = s.click("Store");
         assertTrue(out, out.matches("(?s)Stored " + GEN + " ID=\\d+ as STORED.*"));
+        assertFalse(DesktopMain.isOpen(s.doc));
         DataSet keys = new DataSet();
         keys.seg("IDE").add("VOY").tryToSetContent("V2026-30");
         assertNotNull(Server.get().read(GEN, keys));

@@ -42,12 +42,13 @@ public class AmendJobsTest {
         return ((VP_Amend) s.vd.getSelectedForm().getSelectedPage()).getTable();
     }
 
-    /** The row menu's items for the current selection, as the popup would offer them. */
+    /** The row menu's items for a right-click on the selected row, as the popup would offer them. */
     private List<JMenuItem> menu() {
         List<JMenuItem> items = new ArrayList<JMenuItem>();
         for (MouseListener l : table().getMouseListeners()) {
             if (l instanceof ItemPopupMenu) {
-                MouseEvent e = new MouseEvent(table(), MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true);
+                int y = Math.max(table().getSelectedRow(), 0) * table().getRowHeight() + 1;
+                MouseEvent e = new MouseEvent(table(), MouseEvent.MOUSE_PRESSED, 0, 0, 1, y, 1, true);
                 for (Component c : ((ItemPopupMenu) l).getPopupMenu(e).getComponents()) {
                     items.add((JMenuItem) c);
                 }
@@ -128,6 +129,14 @@ public class AmendJobsTest {
         assertTrue(s.enter(tmp.de("PCK_NBR"), "10").contains("Number of package is not available for deduction!"));
         assertFalse(s.enter(tmp.de("PCK_NBR"), "9").contains("not available"));
         assertTrue(s.enter(tmp.de("GRS"), "99.6").contains("Gross mass is not available for deduction!"));
+    }
+
+    @Test
+    public void aShortageErrorIsNotUndoneByTheNextCheck() {
+        key("Shortage", "CUO01", "2026", "12");
+        String out = add("BL001", "10", "20");
+        assertTrue(out, out.contains("Please correct errors before adding to list"));
+        assertEquals(0, abi.countDocuments());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class ConsolidationJobsTest {
     private String menu(int row, int i) {
         table.setRowSelectionInterval(row, row);
         ItemPopupMenu popup = (ItemPopupMenu) table.getMouseListeners()[table.getMouseListeners().length - 1];
-        MouseEvent e = new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true);
+        MouseEvent e = new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 1, row * table.getRowHeight() + 1, 1, true);
         return s.run(((JMenuItem) popup.getPopupMenu(e).getComponent(i))::doClick);
     }
 
@@ -94,6 +94,18 @@ public class ConsolidationJobsTest {
         s.enter(doc.ds("BOL").de("NAT"), "28");
         assertTrue(s.click("Get waybills").contains("No waybill found"));
         assertEquals(5, sel.countDocuments());
+    }
+
+    @Test
+    public void refusedOfficeIsNotSearched() {
+        System.setProperty("host.user", "clerk");
+        try {
+            assertTrue(s.enter(cuo, "CUO02").contains("You are not authorised for this customs office"));
+            s.click("Get waybills");
+            assertEquals(0, sel.countDocuments());
+        } finally {
+            System.clearProperty("host.user");
+        }
     }
 
     @Test

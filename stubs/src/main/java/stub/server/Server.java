@@ -1,8 +1,12 @@
 // Stand-in for the back-office server, called in-process: answers middle events and reads and
 // stores documents from the records of stubs/server-data.txt (one a line: type|key=value|...).
+// What store adds or changes is also written to target/server-stored.txt (system property
+// stubs.stored; empty: nothing is kept), read after the seed records at the next start.
 package stub.server;
 
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -28,6 +32,8 @@ public class Server {
     private static Server instance;
     private final List<Map<String, String>> records = new ArrayList<Map<String, String>>();
     private final Map<Document, Map<String, String>> origins = new IdentityHashMap<Document, Map<String, String>>();
+    private final List<Map<String, String>> stored = new ArrayList<Map<String, String>>();
+    private final String storedFile = System.getProperty("stubs.stored", "target/server-stored.txt");
     private int lastId;
 
     public static synchronized Server get() {
@@ -43,6 +49,14 @@ public class Server {
     }
 
     Server(String file) {
+        read(file, false);
+        if (!storedFile.isEmpty() && Files.exists(Paths.get(storedFile))) {
+            read(storedFile, true);
+        }
+    }
+
+    /** Reads the records of the file; a stored record replaces the one of the same ID. */
+    private void read(String file, boolean isStored) {
         try {
             for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
                 if (!line.trim().isEmpty() && !line.startsWith("#")) {
@@ -51,7 +65,12 @@ public class Server {
                     rec.put("type", parts[0].trim());
                     for (int i = 1; i < parts.length; i++) {
                         int eq = parts[i].indexOf('=');
-                        rec.put(parts[i].substring(0, eq).trim(), parts[i].substring(eq + 1).trim());
+                        String value = parts[i].substring(eq + 1).trim();
+                        rec.put(parts[i].substring(0, eq).trim(), isStored ? URLDecoder.decode(value, "UTF-8") : value);
+                    }
+                    if (isStored) {
+                        records.removeIf(r -> rec.get("ID").equals(r.get("ID")));
+                        stored.add(rec);
                     }
                     records.add(rec);
                     if (rec.containsKey("ID")) {
@@ -176,7 +195,33 @@ public class Server {
         rec.put("status", status);
         rec.putAll(flatten(doc));
         doc.setDocumentStatus(status);
+        if (!stored.contains(rec)) {
+            stored.add(rec);
+        }
+        write();
         return rec.get("ID");
+    }
+
+    /** Writes the stored records to the stored file, values URL-encoded; none when it is empty. */
+    private void write() {
+        if (storedFile.isEmpty()) {
+            return;
+        }
+        List<String> lines = new ArrayList<String>();
+        try {
+            for (Map<String, String> rec : stored) {
+                StringBuilder line = new StringBuilder(rec.get("type"));
+                for (Map.Entry<String, String> e : rec.entrySet()) {
+                    if (!e.getKey().equals("type")) {
+                        line.append('|').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+                    }
+                }
+                lines.add(line.toString());
+            }
+            Files.write(Paths.get(storedFile), lines, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot write " + storedFile, e);
+        }
     }
 
     private Document load(Map<String, String> rec) {

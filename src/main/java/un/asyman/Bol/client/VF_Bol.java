@@ -13,6 +13,13 @@ public class VF_Bol extends VisualForm {
         super(lng("Waybill"));
     }
 
+    /**
+     * VP_Bol is the only page of this form.
+     */
+    public void initializePages() {
+        this.addPage(new VP_Bol());
+    }
+
     public static String lng(String property) {
         return IntlObj.createMessage("un.asyman", property);
     }

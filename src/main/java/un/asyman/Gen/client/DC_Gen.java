@@ -2,6 +2,7 @@ package un.asyman.Gen.client;
 
 import so.kernel.client.ClientDocument;
 import so.kernel.core.KernelEventConstants;
+import so.kernel.core.client.rules.KR_Close;
 
 import un.asyman.Gen.C_Gen;
 import un.asyman.Gen.D_Gen;
@@ -14,9 +15,11 @@ import un.asyman.Gen.client.rules.R_ViewT1;
 public class DC_Gen extends ClientDocument implements C_Gen {
 
     /**
-     * Store (4524) follows the totals from the start and on each change of them.
+     * Close on OPERATION_DONE; Store (4524) follows the totals from the start and on each change
+     * of them.
      */
     void initRules(D_Gen doc) {
+        doc.addRule(KR_Close.sharedInstance(), KernelEventConstants.OPERATION_DONE);
         R_ManageViewEvent manage = new R_ManageViewEvent(doc);
         doc.addRule(manage, KernelEventConstants.GUI_DOCUMENT_INIT);
         for (String name : new String[] { "BOL", "CTN", "PCK", "GRS" }) {

@@ -3,7 +3,9 @@ package un.asyman.Bol.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,11 +14,13 @@ import java.util.List;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
 
 import so.kernel.client.VisualForm;
+import so.kernel.client.elf.ElfField;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.SubDataSet;
 import un.asyman.Bol.D_Bol;
@@ -60,6 +64,21 @@ public class BolJobsTest {
         assertEquals(Arrays.asList("VF_Bol", "VF_BolCtn", "VF_Split", "VF_HisWriteOff"), forms(open("View", "BL003")));
         assertEquals(Arrays.asList("VF_Bol", "VF_BolCtn", "VF_Split", "VF_HisWriteOff", "VF_SADEx"), forms(open("Modification", "BL131")));
         assertEquals(Arrays.asList("VF_Bol", "VF_BolCtn", "VF_Split"), forms(open("Add BL to reg. manifest", "BL001")));
+    }
+
+    @Test
+    public void waybillTabShowsTheWaybillReadOnly() {
+        Screen s = open("View", "BL003");
+        VP_Bol vp = (VP_Bol) s.vd.getSelectedForm().getSelectedPage();
+        for (Component c : vp.getComponents()) {
+            if (c instanceof ElfField && ((ElfField) c).getField() == s.doc.ds("BOL").de("REF")) {
+                JTextField ref = (JTextField) ((ElfField) c).getComponent(0);
+                assertEquals("BL003", ref.getText());
+                assertFalse(ref.isEnabled());
+                return;
+            }
+        }
+        fail("no reference field");
     }
 
     @Test
@@ -108,6 +127,19 @@ public class BolJobsTest {
         assertTrue(hasMenu(vp));
         assertTrue(hasMenu(page(open("Add BL to reg. manifest", "BL001"), VP_BolCtn.class)));
         assertFalse(hasMenu(page(open("View", "BL001"), VP_BolCtn.class)));
+    }
+
+    @Test
+    public void rightClickPicksTheRowUnderThePointer() {
+        JTable table = page(open("Modification", "BL001"), VP_BolCtn.class).getTable();
+        ItemPopupMenu popup = (ItemPopupMenu) table.getMouseListeners()[table.getMouseListeners().length - 1];
+        MouseEvent onRow1 = new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 1, table.getRowHeight() + 1, 1, true);
+        table.setRowSelectionInterval(0, 0);
+        assertEquals(2, popup.getPopupMenu(onRow1).getComponentCount());
+        assertEquals(1, table.getSelectedRow());
+        table.setRowSelectionInterval(0, 1);
+        assertEquals(1, popup.getPopupMenu(onRow1).getComponentCount());
+        assertEquals(2, table.getSelectedRowCount());
     }
 
     private static boolean hasMenu(VP_BolCtn vp) {

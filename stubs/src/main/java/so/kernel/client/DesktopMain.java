@@ -9,6 +9,8 @@ import java.awt.FlowLayout;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Method;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -151,7 +153,12 @@ public class DesktopMain {
         JFrame frame = null;
         if (!GraphicsEnvironment.isHeadless()) {
             frame = new JFrame(vd.getTitle() + " - " + started.getName());
-            frame.setDefaultCloseOperation(main == null ? WindowConstants.EXIT_ON_CLOSE : WindowConstants.DISPOSE_ON_CLOSE);
+            frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+            frame.addWindowListener(new WindowAdapter() {
+                public void windowClosing(WindowEvent e) {
+                    close(doc);
+                }
+            });
             frame.setContentPane(content);
             frame.pack();
             Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
@@ -194,6 +201,9 @@ public class DesktopMain {
     public static void close(Document doc) {
         JFrame frame = open.remove(doc);
         if (frame != null) {
+            if (frame == main) {
+                main = null;
+            }
             frame.dispose();
         }
         System.out.println("Closed " + doc.getClass().getName());

@@ -52,7 +52,6 @@ public class R_ChkBol extends Rule implements C_Amend {
  					this.doc.ds ("TMP").de ("ERR").tryToSetContent ("ERR");
  					setError (getList (new MessageDestination [] {this.doc.ds ("TMP").de ("REF"),this.doc.ds ("TMP").de ("PCK_NBR")}), "BL already degrouped!");
  				}
- 				else this.doc.ds ("TMP").de ("ERR").tryToSetContent (null);
  				// With both PKA and WGA empty the BL is treated as not validated. The remaining
  				// quantities then stay 0 and no shortage check runs.
  				if (isNullOrEmpty (result.ds ("BOL").ds ("OPE").de ("PKA")) && isNullOrEmpty (result.ds ("BOL").ds ("OPE").de ("WGA"))) {
@@ -72,19 +71,16 @@ public class R_ChkBol extends Rule implements C_Amend {
 							this.doc.ds ("TMP").de ("ERR").tryToSetContent ("ERR");
 							setError (getList (new MessageDestination [] {this.doc.ds ("TMP").de ("REF"),this.doc.ds ("TMP").de ("PCK_NBR")}), "Number of package is not available for deduction!");
 						}
-						else this.doc.ds ("TMP").de ("ERR").tryToSetContent (null);
 						// Half a unit must remain. With 100 remaining, 99.5 passes and 99.6 fails;
 						// the same margin applies to CBM below.
 						if (this.doc.ds ("TMP").de ("GRS").getContent () != null && this.doc.ds ("TMP").de ("GRS").getContentDouble () > rem_grs - 0.5) {
 							this.doc.ds ("TMP").de ("ERR").tryToSetContent ("ERR");
 							setError (getList (new MessageDestination [] {this.doc.ds ("TMP").de ("REF"),this.doc.ds ("TMP").de ("GRS")}), "Gross mass is not available for deduction!");
 						}
-						else this.doc.ds ("TMP").de ("ERR").tryToSetContent (null);
 						if (this.doc.ds ("TMP").de ("CBM").getContent () != null && this.doc.ds ("TMP").de ("CBM").getContentDouble () > rem_cbm - 0.5) {
 							this.doc.ds ("TMP").de ("ERR").tryToSetContent ("ERR");
 							setError (getList (new MessageDestination [] {this.doc.ds ("TMP").de ("REF"),this.doc.ds ("TMP").de ("CBM")}), "Cubic meter is not available for deduction!");
 						}
-						else this.doc.ds ("TMP").de ("ERR").tryToSetContent (null);
 					}
 				}
  			}

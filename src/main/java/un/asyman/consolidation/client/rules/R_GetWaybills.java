@@ -21,7 +21,7 @@ import un.asyman.consolidation.client.VD_consolidation;
 
 /**
  * Asks the server for the waybills of the office matching the filled criteria (nature, reference,
- * UCR) and adds to SEL those not yet listed.
+ * UCR) and adds to SEL those not yet listed. An office whose field carries an error is not searched.
  */
 public class R_GetWaybills extends Rule implements C_consolidation {
 	private D_consolidation doc;
@@ -37,6 +37,9 @@ public class R_GetWaybills extends Rule implements C_consolidation {
 		DataField cuo = doc.ds("IDE").ds("CUO").de("COD");
 		if (cuo.getString("").trim().equals("")) {
 			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("Please enter the customs office code"), lng("Warning!"), JOptionPane.WARNING_MESSAGE);
+			return;
+		}
+		if (!cuo.getMessages().isEmpty()) {
 			return;
 		}
 		DataSet source = new DataSet();

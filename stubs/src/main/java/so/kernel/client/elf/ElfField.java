@@ -69,7 +69,10 @@ public class ElfField extends JPanel implements VisualFacet {
         return field;
     }
 
-    /** What the user typed or chose, given to the field as input when it differs from the content. */
+    /**
+     * What the user typed or chose, given to the field as input when it differs from the content;
+     * text that is not a number or a dd/MM/yyyy date leaves the content, shown again.
+     */
     public void commit(String text) {
         if (kind == CHOICE && !text.matches("-?\\d+")) {
             combo.setSelectedItem(text);
@@ -84,10 +87,13 @@ public class ElfField extends JPanel implements VisualFacet {
             if (value != null && kind == NUMERIC) {
                 content = Double.valueOf(value);
             } else if (value != null && kind == DATE) {
-                content = new SimpleDateFormat("dd/MM/yyyy").parse(value);
+                SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+                format.setLenient(false);
+                content = format.parse(value);
             }
         } catch (NumberFormatException | ParseException e) {
-            content = value;
+            refresh();
+            return;
         }
         field.input(content);
     }

@@ -1,4 +1,5 @@
-// Stand-in for the host framework: a null-layout page with labels, borders and the field facets.
+// Stand-in for the host framework: a null-layout page with labels, borders and the field facets;
+// its preferred size covers every component it places.
 package un.adtcommons.client.visual;
 
 import java.awt.Color;
@@ -46,6 +47,8 @@ public class AWVisualTemplate extends KVisualPage {
     public void add(int x, int y, int w, int h, Component component) {
         component.setBounds(x, y, w, h);
         add(component);
+        Dimension size = getPreferredSize();
+        setPreferredSize(new Dimension(Math.max(size.width, x + w), Math.max(size.height, y + h)));
     }
 
     public void addTitledBorder(int x, int y, int w, int h, String title) {
