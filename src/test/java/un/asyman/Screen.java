@@ -47,6 +47,11 @@ public class Screen {
         return run(() -> f.commit(text));
     }
 
+    /** The component bound to the field. */
+    public ElfField component(DataField field) {
+        return find(vd.getParent(), field);
+    }
+
     public String click(String button) {
         final AbstractButton b = find(vd.getParent(), button);
         return run(b::doClick);

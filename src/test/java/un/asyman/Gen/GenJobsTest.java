@@ -85,6 +85,7 @@ public class GenJobsTest {
         assertTrue(viewT1("63", null).contains("Warning: Cannot find the T1"));
         assertTrue(viewT1("64", null).contains("Warning: No T1 associated with this manifest"));
         assertTrue(viewT1("64", "TR").contains("Warning: No T1 associated with this manifest"));
+        assertTrue(viewT1("64", "TRS2026 A").contains("Warning: No T1 associated with this manifest"));
         assertTrue(viewT1("65", null).contains("Warning: Manifest is not yet created"));
     }
 }

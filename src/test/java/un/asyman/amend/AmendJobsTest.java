@@ -132,6 +132,16 @@ public class AmendJobsTest {
     }
 
     @Test
+    public void aWaybillIsCheckedBeforeAnyTypeIsChosen() {
+        s.enter(am.de("YER"), "2026");
+        s.enter(am.de("NBR"), "12");
+        s.enter(am.de("CUO"), "CUO01");
+        String out = s.enter(tmp.de("REF"), "BL004");
+        assertTrue(out, out.contains("Error on TMP.GRS: BL not yet validated!"));
+        assertFalse(out, out.contains("failed"));
+    }
+
+    @Test
     public void aShortageErrorIsNotUndoneByTheNextCheck() {
         key("Shortage", "CUO01", "2026", "12");
         String out = add("BL001", "10", "20");
@@ -144,7 +154,21 @@ public class AmendJobsTest {
         key("Add Bol", "CUO01", "2026", "12");
         String out = s.enter(tmp.de("REF"), "BL001");
         assertTrue(out, out.contains("A Waybill with same reference number already exist for this manifest!"));
+        assertTrue(add("BL001", "2", "20").contains("Please correct errors before adding to list"));
         assertFalse(s.enter(tmp.de("REF"), "BL100").contains("Error"));
+    }
+
+    @Test
+    public void aClosedAmendmentOfTheWaybillKeepsTheWaybillError() {
+        key("Add Bol", "CUO02", "2026", "7");
+        s.enter(tmp.de("REF"), "BL701");
+        assertTrue(s.click("Add Waybill").contains("Please correct errors before adding to list"));
+        assertEquals(0, abi.countDocuments());
+    }
+
+    @Test
+    public void theListLeavesTheReasonForAmendmentsInView() {
+        assertFalse(table().getParent().getParent().getBounds().intersects(s.component(am.de("INF")).getBounds()));
     }
 
     @Test

@@ -400,7 +400,7 @@ public class VP_Amend extends AWVisualTemplate implements C_Amend, MenuHelper
             bol_table.setAutoscrolls(true);
 			JScrollPane sp = new JScrollPane(bol_table);
 			sp.setLocation(20, 530);
-			sp.setSize(910, 150);
+			sp.setSize(910, 90);
             sp.getViewport().setBackground(getBackgroundFilter());
 			add(sp);
 		}

@@ -49,9 +49,9 @@ public class R_ViewT1 extends Rule implements C_Gen {
             showMessage(lng("Manifest is not yet created"));
             return;
         }
-        // Values shorter than 3 characters are rejected here so that substring(0, 3) below cannot
-        // throw.
-        if (ide_voy.length() < 3) {
+        // Values shorter than 10 characters are rejected here so that the substring calls below
+        // cannot throw.
+        if (ide_voy.length() < 10) {
             showMessage(lng("No T1 associated with this manifest"));
             return;
         }

@@ -32,15 +32,15 @@ public class R_ChkBol extends Rule implements C_Amend {
  			source.add ("REF").tryToSetContent (this.doc.ds ("TMP").de ("REF").getContent ());
  			// fetch the manifest BL detail
  			TransactionEvent te = this.doc.applyMiddleEvent (1032, source);
- 			String index = this.doc.ds ("AM").de ("TYP").getContentString (); 
- 			// TYP holds an index into amend_types. A non-numeric value throws
- 			// NumberFormatException and an out-of-range one ArrayIndexOutOfBoundsException.
+ 			String index = this.doc.ds ("AM").de ("TYP").getString ("0"); 
+ 			// TYP holds an index into amend_types; an unset TYP reads as 0, the empty choice.
  			String value = amend_types [Integer.parseInt (index)]; 
  			// A filled MOD takes precedence over the label derived from TYP.
  			if (this.doc.ds ("TMP").de ("MOD").getContent () != null) value = this.doc.ds ("TMP").de ("MOD").getContentString ().trim (); 
  			// item type 3 means no data found
  			if (te != null && te.getResult () != null && te.getResult ().getContent () != null && ((DocumentRead_Item)te.getResult ().getContent ()).getType () != 3) {
- 				this.doc.ds ("TMP").de ("ERR").tryToSetContent (null);
+ 				// A waybill already on the manifest cannot be added again.
+ 				this.doc.ds ("TMP").de ("ERR").tryToSetContent (value.equals ("Add Bol") ? "ERR" : null);
  				DataSet dest = te.getResult (); 
  				DocumentRead_Item item = (DocumentRead_Item)dest.getContent ();
  				DataSet result = item.getDataSet ();

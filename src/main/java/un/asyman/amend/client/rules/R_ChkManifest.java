@@ -35,8 +35,8 @@ public class R_ChkManifest extends Rule implements C_Amend  {
 		}
 		else {
 			if (this.doc.ds ("TMP").de ("REF").getContent () != null && !this.doc.ds ("TMP").de ("REF").getString ("").equals ("")) {
-				String index = this.doc.ds ("AM").de ("TYP").getContentString (); 
-				// Same index lookup as R_ChkBol, with the same exceptions on a bad TYP.
+				String index = this.doc.ds ("AM").de ("TYP").getString ("0"); 
+				// Same index lookup as R_ChkBol; an unset TYP gives the empty label.
 				String value =amend_types [Integer.parseInt (index)]; 
 				// MOD is prefilled only when it is empty and the type label is not empty. An
 				// existing MOD is kept.

@@ -43,9 +43,8 @@ public class R_GetAmdBol extends Rule implements C_Amend {
 		if (te != null && te.getResult() != null && te.getResult().getContent() != null && ((DocumentRead_Item) te.getResult().getContent()).getType() != 3) {
 			// The manifest exists
 			te = doc.applyMiddleEvent(1032, source);
-			String index = doc.ds("AM").de("TYP").getContentString();
-			// TYP is parsed as an index into amend_types, so a non-numeric or out-of-range value
-			// throws here.
+			String index = doc.ds("AM").de("TYP").getString("0");
+			// TYP is parsed as an index into amend_types; an unset TYP reads as 0, the empty choice.
 			String value = amend_types[Integer.parseInt(index)];
 			// For "Add Bol" the waybill must not exist yet. For every other type it must already
 			// exist.
@@ -75,8 +74,7 @@ public class R_GetAmdBol extends Rule implements C_Amend {
 				}
 			}
 			// Each ABI entry with the same REF whose STA is empty, while TMP.UPD is also empty,
-			// flags a pending amendment. Later matches overwrite ERR, including the value set by
-			// the check above.
+			// flags a pending amendment. Other matches leave ERR as the check above set it.
 			te = doc.applyMiddleEvent(1035, source);
 			if (te != null && te.getResult() != null && te.getResult().getContent() != null && ((DocumentRead_Item) te.getResult().getContent()).getType() != 3) {
 				DataSet	dest		= te.getResult();
@@ -95,8 +93,6 @@ public class R_GetAmdBol extends Rule implements C_Amend {
 						if (isNullOrEmpty(ab.de("STA")) && isNullOrEmpty(doc.ds("TMP").de("UPD"))) {
 							doc.ds("TMP").de("ERR").tryToSetContent("ERR");
 							setError(doc.ds("TMP").de("REF"), "A pending amendment for this waybill already exist!");
-						} else {
-							doc.ds("TMP").de("ERR").tryToSetContent(null);
 						}
 					}
 				}

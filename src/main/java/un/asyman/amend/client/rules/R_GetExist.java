@@ -58,7 +58,7 @@ public class R_GetExist extends Rule implements C_Amend {
 					return;
 				}
 				// Only a matching agent code is a conflict. An empty own agent code never flags.
-				if (doc.ds("AM").ds("AGT").de("COD").getContent() != null && agt.equals(doc.ds("AM").ds("AGT").de("COD").getContent())) {
+				if (doc.ds("AM").ds("AGT").de("COD").getContent() != null && doc.ds("AM").ds("AGT").de("COD").getContent().equals(agt)) {
 					MessageDestination md = getList(new MessageDestination[] { doc.ds("AM").de("CUO"), doc.ds("AM").de("NBR"), doc.ds("AM").de("YER") });
 					doc.ds("TMP").de("ERR").tryToSetContent("ERR");
 					setError(md, "A pending amendment for this manifest already exist!");

@@ -127,17 +127,21 @@ public class R_PrintManifest extends AsynchronousRule implements C_PrintingMst{
 					// The temporary file is left in place after display; it is deleted only when
 					// an IOException occurs here.
 					temp = File.createTempFile("PDF", ".pdf");
-					OutputStream out = new FileOutputStream(temp);
-					out.write(result);
-					out.close();
+					try (OutputStream out = new FileOutputStream(temp)) {
+						out.write(result);
+					}
 					OSBrowser.displayURL(temp.toURL().toString());
 				}
 	        } catch (IOException io_exp) {
-				// No message is shown for an IOException; only the partly written file is removed.
+				// An IOException removes the partly written file and is reported.
 				if (temp != null) {
 					temp.delete();
 					temp = null;
 				}
+				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
+						lng("The manifest report could not be written: ") + io_exp.getMessage(), 
+						lng("System Error Message"), 
+						0);
 			}
 		}else{
 			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
