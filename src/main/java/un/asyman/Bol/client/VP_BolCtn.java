@@ -208,7 +208,7 @@ public class VP_BolCtn extends AWVisualTemplate implements C_Bol, MenuHelper {
 			// value yields null.
 			public Object getValue(int row) {
 				DataSet out = (DataSet) super.getValue(row);
-				return out != null ? ((SubDataSet) (Object) out.ds("CTN")).getAllAt(0) : null;
+				return out != null ? ((SubDataSet) out.ds("CTN")).getAllAt(0) : null;
 			}
 		};
 		addVisualFacet(new VisualFacetJTable(d, table, o, true));

@@ -17,7 +17,7 @@ public class R_ChkCount extends Rule implements C_Amend {
 	}
 
 	public void apply (KernelEvent e) {
-		KNumberedSubDataSet ab_knsds = (KNumberedSubDataSet)(Object)this.doc.ds ("ABI");
+		KNumberedSubDataSet ab_knsds = (KNumberedSubDataSet)this.doc.ds ("ABI");
 		// Passes only when the ABI sub-dataset exists and holds at least one BL. Otherwise it
 		// warns and consumes the event.
 		if (ab_knsds != null && ab_knsds.countDocuments () != 0) return;
