@@ -1,5 +1,7 @@
 package un.asyman.Bol.client.rules;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.KernelEvent;
@@ -30,8 +32,8 @@ public class R_CtnDelete extends Rule implements C_Bol {
 			VP_BolCtn vp = (VP_BolCtn) vd.getSelectedForm().getSelectedPage();
 			int[] selectedRows = vp.getTable().getSelectedRows();
 			if (selectedRows != null && selectedRows.length > 0) {
-				int i = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), lng("Please confirm the delete!"), "", 2, -1);
-				if (i == 0) {
+				int i = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), lng("Please confirm the delete!"), "", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+				if (i == JOptionPane.OK_OPTION) {
 					// Delete from the last row so the remaining indexes stay valid
 					SubDataSet ctn_sds = (SubDataSet) doc.ds("CTN");
 					for (int cpt = selectedRows.length - 1; cpt >= 0; cpt--) {

@@ -2,6 +2,8 @@ package un.asyman.Gen.client.rules;
 
 import java.util.Date;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.KVisualPage;
@@ -132,11 +134,11 @@ public class R_ViewT1 extends Rule implements C_Gen {
     
     private void showMessage(String msg) {
         KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), msg, lng(
-                "Warning"), 1);
+                "Warning"), JOptionPane.INFORMATION_MESSAGE);
     }
 
     private void showError(String msg) {
-        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), msg, lng("Error"), 0);
+        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), msg, lng("Error"), JOptionPane.ERROR_MESSAGE);
     }
 
     private static String lng(String property) {

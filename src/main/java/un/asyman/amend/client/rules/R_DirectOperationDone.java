@@ -2,6 +2,8 @@ package un.asyman.amend.client.rules;
 
 import java.text.MessageFormat;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.KernelEvent;
@@ -25,7 +27,7 @@ public class R_DirectOperationDone extends Rule implements C_Amend {
 		if (op.getID() == 262 || op.getID() == 258 || op.getID() == 268 || op.getID() == 266 || op.getID() == 4) {
 			// The translated pattern's {0} receives the translated operation name.
 			MessageFormat formater = new MessageFormat(lng("Operation {0} is done."));
-			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), formater.format(new Object[] { lng(op.getName()) }), lng("Information"), 1);
+			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), formater.format(new Object[] { lng(op.getName()) }), lng("Information"), JOptionPane.INFORMATION_MESSAGE);
 		}
 
 	}

@@ -1,5 +1,7 @@
 package un.asyman.amend.client.rules;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.VisualForm;
@@ -33,9 +35,9 @@ public class R_ItemDelete extends Rule implements C_Amend {
 			int[] selectedRows = vp.getTable().getSelectedRows();
 			// With no selection, only a notice is shown and UPD is left unchanged.
 			if (selectedRows != null && selectedRows.length > 0) {
-				int i = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), lng("Please confirm the delete!"), "", 2, -1);
-				// Only answer 0 deletes. Any other answer keeps the rows.
-				if (i == 0) {
+				int i = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), lng("Please confirm the delete!"), "", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+				// Only OK deletes. Any other answer keeps the rows.
+				if (i == JOptionPane.OK_OPTION) {
 					// Delete from the last row so the remaining indexes stay valid
 					for (int cpt = (selectedRows).length - 1; cpt >= 0; cpt--) {
 						SubDataSet bol_sds = (SubDataSet) doc.ds("ABI");

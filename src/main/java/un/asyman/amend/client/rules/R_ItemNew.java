@@ -2,6 +2,8 @@ package un.asyman.amend.client.rules;
 
 import java.util.Enumeration;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.VisualForm;
@@ -43,35 +45,35 @@ public class R_ItemNew extends Rule implements C_Amend {
 	public void apply(KernelEvent e) {
 		if (isNullOrEmpty(doc.ds("TMP").de("MOD"))) {
 			KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Type of amendment is required", lng("Error"),
-					-1, 0);
+					JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 			e.consume();
 			return;
 		}
 
 		if (isNullOrEmpty(doc.ds("AM").de("CUO"))) {
 			KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "customs office code is required",
-					lng("Error"), -1, 0);
+					lng("Error"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 			e.consume();
 			return;
 		}
 
 		if (isNullOrEmpty(doc.ds("AM").de("NBR"))) {
 			KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Manifest registration number is required",
-					lng("Error"), -1, 0);
+					lng("Error"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 			e.consume();
 			return;
 		}
 
 		if (isNullOrEmpty(doc.ds("AM").de("YER"))) {
 			KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Manifest registration year is required",
-					lng("Error"), -1, 0);
+					lng("Error"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 			e.consume();
 			return;
 		}
 
 		if (isNullOrEmpty(doc.ds("TMP").de("REF"))) {
 			KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Bill of lading reference Number is required",
-					lng("Error"), -1, 0);
+					lng("Error"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 			e.consume();
 			return;
 		}
@@ -95,14 +97,14 @@ public class R_ItemNew extends Rule implements C_Amend {
 			// both be present before the item can go on.
 			if (isNullOrEmpty(doc.ds("AM").ds("AGT").de("COD"))) {
 				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Cannot find user carrier property",
-						lng("Error"), -1, 0);
+						lng("Error"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 				e.consume();
 				return;
 			}
 			
 			if (isNullOrEmpty(result.ds("GEN").ds("CAR").de("COD"))) {
 				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Cannot find carrier code on BL",
-						lng("Error"), -1, 0);
+						lng("Error"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 				e.consume();
 				return;
 			}
@@ -133,7 +135,7 @@ public class R_ItemNew extends Rule implements C_Amend {
 		if (!(isNullOrEmpty(doc.ds("TMP").de("PCK_NBR"))) && isNullOrEmpty(doc.ds("TMP").de("PCK_TYP"))
 				&& doc.ds("TMP").de("PCK_TYP").isEnabled()) {
 			KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Package type required", lng("Error"),
-					-1, 0);
+					JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 			e.consume();
 			return;
 		}
@@ -141,7 +143,7 @@ public class R_ItemNew extends Rule implements C_Amend {
 		if (!(isNullOrEmpty(doc.ds("TMP").de("PCK_TYP"))) && isNullOrEmpty(doc.ds("TMP").de("PCK_NBR"))
 				&& doc.ds("TMP").de("PCK_NBR").isEnabled()) {
 			KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Number of packages required", lng("Error"),
-					-1, 0);
+					JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 			e.consume();
 			return;
 		}
@@ -149,20 +151,20 @@ public class R_ItemNew extends Rule implements C_Amend {
 		if (!(isNullOrEmpty(doc.ds("TMP").de("PCK_TYP"))) && isNullOrEmpty(doc.ds("TMP").de("GRS"))
 				&& doc.ds("TMP").de("GRS").isEnabled()) {
 			KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Gross mass required", lng("Error"),
-					-1, 0);
+					JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 			e.consume();
 			return;
 		}
 		if (isNullOrEmpty(doc.ds("TMP").de("MOD"))) {
 			if (!(isNullOrEmpty(doc.ds("TMP").de("PCK_NBR")))) {
 				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
-						"Complete package information OR modifications(other)", lng("Error"), -1, 0);
+						"Complete package information OR modifications(other)", lng("Error"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 				e.consume();
 				return;
 			} else {
 				if (isNullOrEmpty(doc.ds("TMP").de("PCK_TYP")) && doc.ds("TMP").de("PCK_TYP").isEnabled()) {
 					KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Package type required", lng("Error"),
-							-1, 0);
+							JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 					e.consume();
 					return;
 				}
@@ -172,7 +174,7 @@ public class R_ItemNew extends Rule implements C_Amend {
 		// Any content in ERR blocks the item, whatever it holds.
 		if (!isNullOrEmpty(doc.ds("TMP").de("ERR"))) {
 			KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), "Please correct errors before adding to list",
-					lng("Error"), -1, 0);
+					lng("Error"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 			e.consume();
 			return;
 		}
@@ -204,7 +206,7 @@ public class R_ItemNew extends Rule implements C_Amend {
 						if (message != null) {
 							// Unable to update the Bol since its already in the list.
 							KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), message,
-									lng("Item List"), -1, 0);
+									lng("Item List"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 							e.consume();
 							return;
 						}
@@ -279,7 +281,7 @@ public class R_ItemNew extends Rule implements C_Amend {
 			Object message = check(sds_bol, tmp_bol);
 			if (message != null) {
 				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), message, lng("List"),
-						-1, 0);
+						JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 

@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.OSBrowser;
@@ -67,7 +69,7 @@ public class R_PrintManifest extends AsynchronousRule implements C_Printing{
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 											lng("Please enter the complete manifest reference"), 
 											lng("System Error Message"), 
-											0);
+											JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 			do_report();
@@ -107,7 +109,7 @@ public class R_PrintManifest extends AsynchronousRule implements C_Printing{
 					KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 							lng("Not enough privilege to print this manifest!"), 
 							lng("System Error Message"), 
-							0);
+							JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 				
@@ -115,7 +117,7 @@ public class R_PrintManifest extends AsynchronousRule implements C_Printing{
 					KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 							lng("This Master BOL does not exist or has not been Validated!"), 
 							lng("BOL Error Message"), 
-							0);
+							JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 				result = (byte[]) te.getResult().de("FILE").getContent() ;
@@ -133,7 +135,7 @@ public class R_PrintManifest extends AsynchronousRule implements C_Printing{
 					KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 							lng("Manifest does not exist"), 
 							lng("System Error"), 
-							0);
+							JOptionPane.ERROR_MESSAGE);
 				}
 	        } catch (IOException io_exp) {
 				// An IOException removes the partly written file and is reported.
@@ -144,13 +146,13 @@ public class R_PrintManifest extends AsynchronousRule implements C_Printing{
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 						lng("The manifest report could not be written: ") + io_exp.getMessage(), 
 						lng("System Error Message"), 
-						0);
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}else{
 			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 										lng("R_PrintManifest: There was problem to execute this search query! Please, contact system administrator!"), 
 										lng("System Error Message"), 
-										0);
+										JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.OSBrowser;
@@ -64,7 +66,7 @@ public class R_PrintManifest extends AsynchronousRule implements C_PrintingMst{
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 											lng("Please enter the complete manifest reference"), 
 											lng("System Error Message"), 
-											0);
+											JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 			do_report();
@@ -102,7 +104,7 @@ public class R_PrintManifest extends AsynchronousRule implements C_PrintingMst{
 					KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 							lng("Not enough privilege to print this manifest!"), 
 							lng("System Error Message"), 
-							0);
+							JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 				
@@ -110,14 +112,14 @@ public class R_PrintManifest extends AsynchronousRule implements C_PrintingMst{
 					KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 							lng("Manifest does not exist"), 
 							lng("System Error"), 
-							0);
+							JOptionPane.ERROR_MESSAGE);
 				}
 				
 				if (te.getResult().de("NOT_FOUND_BOL") != null){
 					KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 							lng("B/L does not exist"), 
 							lng("System Error"), 
-							0);
+							JOptionPane.ERROR_MESSAGE);
 				}
 				
 				result = (byte[]) te.getResult().de("FILE").getContent() ;
@@ -141,13 +143,13 @@ public class R_PrintManifest extends AsynchronousRule implements C_PrintingMst{
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 						lng("The manifest report could not be written: ") + io_exp.getMessage(), 
 						lng("System Error Message"), 
-						0);
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}else{
 			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 										lng("R_PrintManifest: There was problem to execute this search query! Please, contact system administrator!"), 
 										lng("System Error Message"), 
-										0);
+										JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }
