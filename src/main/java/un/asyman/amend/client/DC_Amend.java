@@ -75,7 +75,7 @@ public class DC_Amend extends ClientDocument implements C_Amend {
         doc.ds("TMP").de("PCK_NBR").addRule(new R_ChkBol(doc), KernelEventConstants.DATA_VERIFY);
         doc.ds("TMP").de("GRS").addRule(new R_ChkBol(doc), KernelEventConstants.DATA_VERIFY);
         doc.ds("TMP").de("CBM").addRule(new R_ChkBol(doc), KernelEventConstants.DATA_VERIFY);
-        doc.addRule(new R_ChkCount(doc), 49);
+        doc.addRule(new R_ChkCount(doc), KernelEventConstants.DOCUMENT_VERIFY);
         // One R_ChkCmp instance is shared by the EXP and CON code fields.
         Rule r_ChkCmp = new R_ChkCmp(doc);
         doc.ds("TMP").ds("EXP").de("COD").addRule(r_ChkCmp, KernelEventConstants.DATA_VERIFY);
