@@ -28,7 +28,7 @@ public class R_GetAmdBol extends Rule implements C_Amend {
 	public void apply(KernelEvent e) {
 		// If any of the four keys is empty, the event is consumed and ERR and the messages are
 		// left as they were.
-		if (isNullOrEmpty(doc.ds("AM").de("CUO")) || isNullOrEmpty(doc.ds("AM").de("NBR")) || isNullOrEmpty(doc.ds("AM").de("YER")) || isNullOrEmpty((doc.ds("TMP").de("REF")))) {
+		if (isNullOrEmpty(doc.ds("AM").de("CUO")) || isNullOrEmpty(doc.ds("AM").de("NBR")) || isNullOrEmpty(doc.ds("AM").de("YER")) || isNullOrEmpty(doc.ds("TMP").de("REF"))) {
 			e.consume();
 			return;
 		}
@@ -82,9 +82,8 @@ public class R_GetAmdBol extends Rule implements C_Amend {
 				DataSet	result		= item.getDataSet();
 
 				KNumberedSubDataSet res_knsds = (KNumberedSubDataSet) result.ds("ABI");
-				int j = 1;
 				// ABI is addressed from 1, so j runs from 1 to countDocuments inclusive.
-				for (j = 1; j <= res_knsds.countDocuments(); j++) {
+				for (int j = 1; j <= res_knsds.countDocuments(); j++) {
 					DS_AmendBol ab = (DS_AmendBol) res_knsds.at(j);
 					Object ref = doc.ds("TMP").de("REF").getContent();
 					System.out.println("TMP_REf:" + ref);

@@ -39,7 +39,7 @@ public class R_ItemDelete extends Rule implements C_Amend {
 				// Only OK deletes. Any other answer keeps the rows.
 				if (i == JOptionPane.OK_OPTION) {
 					// Delete from the last row so the remaining indexes stay valid
-					for (int cpt = (selectedRows).length - 1; cpt >= 0; cpt--) {
+					for (int cpt = selectedRows.length - 1; cpt >= 0; cpt--) {
 						SubDataSet bol_sds = (SubDataSet) doc.ds("ABI");
 						bol_sds.deleteDocument((DocumentInterface) bol_sds.getAllAt(selectedRows[cpt]));
 					}

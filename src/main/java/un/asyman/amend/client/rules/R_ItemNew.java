@@ -109,9 +109,6 @@ public class R_ItemNew extends Rule implements C_Amend {
 				return;
 			}
 
-			Object usr_agt = result.ds("GEN").ds("CAR").de("COD").getContent();
-			Object bol_agt = result.ds("BOL").ds("CON").de("COD").getContent();
-
 			// A bill found by the lookup marks the item as an amendment of an existing bill.
 			doc.ds("TMP").de("CND").tryToSetContent("OLD");
 		} else {
